@@ -1,0 +1,9 @@
+package org.dorvavan.dsl.biceps.base
+
+/**
+ * Declaration order fixes ordinal and compareTo; reordering changes both.
+ */
+enum class DerivationMethod {
+    AUTO,
+    MANUAL,
+}

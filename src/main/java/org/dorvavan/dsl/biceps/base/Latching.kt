@@ -1,0 +1,6 @@
+package org.dorvavan.dsl.biceps.base
+
+/**
+ * Apply latching property
+ */
+object Latching

@@ -1,0 +1,6 @@
+package org.dorvavan.dsl.biceps.base.tree
+
+/**
+ * Marker for the mustUnderstand attribute of extensions.
+ */
+object MustUnderstand

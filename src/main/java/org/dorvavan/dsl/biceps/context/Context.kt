@@ -1,0 +1,18 @@
+package org.dorvavan.dsl.biceps.context
+
+import org.dorvavan.dsl.biceps.base.Handle
+import org.dorvavan.dsl.biceps.base.tree.DescriptorMultiState
+
+/**
+ * Context descriptor that holds multiple context states.
+ */
+sealed class Context<T> constructor(
+    /**
+     * Handle of the descriptor.
+     */
+    _handle: Handle,
+    newState: (Handle) -> T
+) : DescriptorMultiState<T>(
+    _handle,
+    newState
+)

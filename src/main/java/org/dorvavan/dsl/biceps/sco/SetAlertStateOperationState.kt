@@ -1,0 +1,9 @@
+package org.dorvavan.dsl.biceps.sco
+
+import org.dorvavan.dsl.biceps.MdibDsl
+
+/**
+ * A State for an Operation defined by [SetAlertStateOperation].
+ */
+@MdibDsl
+class SetAlertStateOperationState: OperationState()

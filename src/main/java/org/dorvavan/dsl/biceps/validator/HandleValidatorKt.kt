@@ -1,0 +1,1 @@
+package org.dorvavan.dsl.biceps.validator

@@ -1,0 +1,9 @@
+package org.dorvavan.dsl.rendering.jaxb
+
+/**
+ * Defines a namespace.
+ *
+ * Namespaces are required to resolve XSD schemas.
+ */
+@JvmInline
+value class Namespace internal constructor(val value: String)

@@ -3,7 +3,7 @@ package org.dorvavan.dsl.biceps
 /**
  * Cursor to track the tree history when entering or exiting scopes.
  */
-internal data class Cursor(val items: List<String>) {
+data class Cursor(val items: List<String>) {
     override fun toString() = items.joinToString(" -> ")
 
     /**

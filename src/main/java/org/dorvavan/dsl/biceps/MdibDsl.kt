@@ -8,4 +8,5 @@ import kotlin.DslMarker
  * Is used to avoid scope and name collisions.
  */
 @DslMarker
+@Target(AnnotationTarget.CLASS, AnnotationTarget.TYPE)
 annotation class MdibDsl

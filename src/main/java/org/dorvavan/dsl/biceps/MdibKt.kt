@@ -35,13 +35,19 @@ val installedPostProcessors: Set<MdibPostProcessor>
  * @param name name of the property
  * @param setter method that is called with the extended instance as parameter
  */
-inline fun <T : Any, V> T.checkUnset(value: V?, name: String, setter: (T) -> Unit) {
+inline fun <T : Any, V> T.checkUnset(value: V?, name: String, setter: T.() -> Unit) {
     // A non-null value counts as already set; the setter still runs, so the last assignment wins.
     if (value != null) {
-        currentScope().logger.info { "Overwrite assigned value for property ${this::class.simpleName}.$name at '${currentScope().cursor()}'" }
+        currentScope().logger.info { checkUnsetMessage(this, name, currentScope()) }
     }
     setter(this)
 }
+
+/**
+ * The message logged when a property that is already set is assigned again.
+ */
+fun checkUnsetMessage(component: Any, name: String, scope: MdibScope) =
+    "Overwrite assigned value for property ${component::class.simpleName}.$name at '${scope.cursor()}'"
 
 /**
  * Installs a new MDIB validator.

@@ -19,7 +19,7 @@ public fun currentScope(): MdibScope =
  * Any exception thrown by the given action is rethrown as an [IllegalStateException] that names the current cursor
  * and the validator.
  */
-internal fun <T : VersionedMdibComponent> T.validate(action: (MdibValidator.() -> Unit)) {
+internal fun <T : VersionedMdibComponent> T.validate(action: (MdibValidator) -> Unit) {
     // The first throwing validator stops the remaining ones for this component.
     installedValidators.forEach { validator ->
         try {
@@ -33,14 +33,20 @@ internal fun <T : VersionedMdibComponent> T.validate(action: (MdibValidator.() -
 }
 
 /**
+ * Runs the given action for all installed MDIB validators on [component], see the extension form above.
+ */
+@JvmName("validateComponent")
+internal fun validate(component: VersionedMdibComponent, action: (MdibValidator) -> Unit) = component.validate(action)
+
+/**
  * Pushes the descriptor to the cursor and runs the validators before and after [action].
  */
-internal inline fun <T : Descriptor<*>> T.preProcess(crossinline action: T.() -> Unit): T {
+internal inline fun <T : Descriptor<*>> T.preProcess(crossinline action: (T) -> Unit): T {
     // Pushed before visitPreInit so errors from either visit name this descriptor.
     currentScope().pushCursor(this.toString()) {
-        (this as VersionedMdibComponent).validate { visitPreInit(this@preProcess as VersionedMdibComponent) }
-        action()
-        (this as VersionedMdibComponent).validate { visitPostInit(this@preProcess as VersionedMdibComponent) }
+        (this as VersionedMdibComponent).validate { it.visitPreInit(this@preProcess as VersionedMdibComponent) }
+        action(this)
+        (this as VersionedMdibComponent).validate { it.visitPostInit(this@preProcess as VersionedMdibComponent) }
     }
     return this
 }
@@ -48,11 +54,11 @@ internal inline fun <T : Descriptor<*>> T.preProcess(crossinline action: T.() ->
 /**
  * Pushes the descriptor to the cursor and runs the validators before and after [action].
  */
-internal inline fun <T : DescriptorMultiState<*>> T.preProcess(crossinline action: T.() -> Unit): T {
+internal inline fun <T : DescriptorMultiState<*>> T.preProcess(crossinline action: (T) -> Unit): T {
     currentScope().pushCursor(this.toString()) {
-        (this as VersionedMdibComponent).validate { visitPreInit(this@preProcess as VersionedMdibComponent) }
-        action()
-        (this as VersionedMdibComponent).validate { visitPostInit(this@preProcess as VersionedMdibComponent) }
+        (this as VersionedMdibComponent).validate { it.visitPreInit(this@preProcess as VersionedMdibComponent) }
+        action(this)
+        (this as VersionedMdibComponent).validate { it.visitPostInit(this@preProcess as VersionedMdibComponent) }
     }
     return this
 }

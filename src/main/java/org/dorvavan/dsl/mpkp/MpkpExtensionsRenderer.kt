@@ -4,6 +4,7 @@ import org.dorvavan.dsl.rendering.jaxb.ExtensionRenderer
 import org.dorvavan.dsl.rendering.jaxb.JaxbContext
 import org.dorvavan.dsl.rendering.jaxb.Namespace
 import org.dorvavan.dsl.rendering.jaxb.NamespacePrefix
+import org.dorvavan.dsl.rendering.jaxb.XmlSchemaPath
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapMustUnderstand
 import org.dorvavan.sdc.mpkp.model.DisplayPrecisionType
 import org.dorvavan.sdc.mpkp.model.DisplayedByType
@@ -14,7 +15,7 @@ import org.dorvavan.sdc.mpkp.model.ObjectFactory
  */
 object MpkpExtensionsRenderer : ExtensionRenderer {
     override val jaxbContextPath: JaxbContext = JaxbContext("org.dorvavan.sdc.mpkp.model")
-    override val xmlSchemaPath: String? = null
+    override val xmlSchemaPath: XmlSchemaPath? = null
     override val namespaceMapping: Pair<NamespacePrefix, Namespace>
         get() = NamespacePrefix("mpkp") to Namespace("urn:oid:1.3.111.2.11073.10701.3.1.1")
 

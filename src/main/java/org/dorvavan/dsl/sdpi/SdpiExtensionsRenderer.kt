@@ -6,6 +6,7 @@ import org.dorvavan.dsl.rendering.jaxb.ExtensionRenderer
 import org.dorvavan.dsl.rendering.jaxb.JaxbContext
 import org.dorvavan.dsl.rendering.jaxb.Namespace
 import org.dorvavan.dsl.rendering.jaxb.NamespacePrefix
+import org.dorvavan.dsl.rendering.jaxb.XmlSchemaPath
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapMustUnderstand
 import org.dorvavan.sdpi.model.CodedAttributesType
 import org.dorvavan.sdpi.model.CodedDecimalAttributeType
@@ -19,7 +20,7 @@ import org.dorvavan.sdpi.model.ObjectFactory
 object SdpiExtensionsRenderer : ExtensionRenderer {
     override val jaxbContextPath = JaxbContext("org.dorvavan.sdpi.model")
 
-    override val xmlSchemaPath: String? = null
+    override val xmlSchemaPath: XmlSchemaPath? = null
 
     /**
      * Binds the "sdpi" prefix to this namespace for the rendered elements.

@@ -9,5 +9,5 @@ import org.dorvavan.dsl.biceps.base.tree.Descriptor
 sealed class Alert<T>(
     handle: Handle,
     newState: () -> T,
-    additionalToStringProperties: Map<String, String> = emptyMap(),
+    additionalToStringProperties: Map<String, String?> = emptyMap(),
 ) : Descriptor<T>(handle, newState, additionalToStringProperties)

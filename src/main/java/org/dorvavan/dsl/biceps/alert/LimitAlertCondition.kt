@@ -23,7 +23,7 @@ class LimitAlertCondition(
 ) :
     Alert<LimitAlertConditionState>(
         handle,
-        initBlock = {
+        newState = {
             LimitAlertConditionState()
         }
     ),
@@ -88,7 +88,7 @@ class LimitAlertCondition(
         }
     }
 
-    fun isAutoLimitSupported() = autoLimitSupported != null
+    val isAutoLimitSupported: Boolean get() = autoLimitSupported != null
 
     /**
      * Creates an alert signal referencing this condition and adds it to the alert system.

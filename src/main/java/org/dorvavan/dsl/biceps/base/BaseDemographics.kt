@@ -13,23 +13,27 @@ open class BaseDemographics: FullyExtensible by ExtensibleObject() {
      * Single-valued names are written only through checkUnset, which gets the current value and
      * the field name.
      */
-    private var givenName: String? = null
+    var givenName: String? = null
+        private set
     private val middleNameList: MutableList<String> = mutableListOf()
 
     /**
      * Family name or surname.
      */
-    private var familyName: String? = null
+    var familyName: String? = null
+        private set
 
     /**
      * Birth name or name at birth.
      */
-    private var birthName: String? = null
+    var birthName: String? = null
+        private set
 
     /**
      * Title of a person. This can also be Dr. or similar.
      */
-    private var title: String? = null
+    var title: String? = null
+        private set
 
     /**
      * Returns its argument so the call can also serve as an expression.
@@ -62,26 +66,9 @@ open class BaseDemographics: FullyExtensible by ExtensibleObject() {
         return init
     }
 
-    fun getGivenName() : String? {
-        return givenName
-    }
-
     /**
      * Returns the backing mutable list itself, so later middleName calls show up in it.
      */
-    fun getMiddleNames() : List<String> {
-        return middleNameList
-    }
-
-    fun getFamilyName() : String? {
-        return familyName
-    }
-
-    fun getBirthName() : String? {
-        return birthName
-    }
-
-    fun getTitle() : String? {
-        return title
-    }
+    val middleNames: List<String>
+        get() = middleNameList
 }

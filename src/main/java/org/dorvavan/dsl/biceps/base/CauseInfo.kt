@@ -18,7 +18,8 @@ class CauseInfo() : FullyExtensible by ExtensibleObject() {
     /**
      * Remedy information related to the alert condition.
      */
-    private var remedyInfo: RemedyInfo? = null
+    var remedyInfo: RemedyInfo? = null
+        private set
 
     /**
      * A textual description of the cause and effect relationships of alert conditions.
@@ -52,14 +53,9 @@ class CauseInfo() : FullyExtensible by ExtensibleObject() {
         return instance
     }
 
-    fun getRemedyInfo(): RemedyInfo? {
-        return remedyInfo
-    }
-
     /**
      * Returns the backing list, so later description calls show up in it.
      */
-    fun getDescriptions(): List<LocalizedText> {
-        return descriptionList
-    }
+    val descriptions: List<LocalizedText>
+        get() = descriptionList
 }

@@ -50,7 +50,7 @@ class ClinicalInfo : FullyExtensible {
      * Each call appends, in call order. Duplicates are kept.
      */
     fun description(init: LocalizedText) = init.apply {
-        descriptionList.add(this@apply)
+        this@ClinicalInfo.descriptionList.add(this@apply)
     }
 
     /**
@@ -95,7 +95,7 @@ class ClinicalInfo : FullyExtensible {
         fun referenceRange(range: Range, init: ReferenceRange.() -> Unit) = ReferenceRange(range).apply {
             init()
         }.apply {
-            referenceRangeList.add(this@apply)
+            this@RelatedMeasurement.referenceRangeList.add(this@apply)
         }
 
         val referenceRanges: List<ReferenceRange>
@@ -113,7 +113,7 @@ class ClinicalInfo : FullyExtensible {
         RelatedMeasurement(value).apply {
             init()
         }.apply {
-            relatedMeasurementList.add(this@apply)
+            this@ClinicalInfo.relatedMeasurementList.add(this@apply)
         }
 
     val relatedMeasurements: List<RelatedMeasurement>

@@ -31,18 +31,18 @@ open class CodedValue(
         lang: String,
         value: () -> String = { "" }
     ) = LocalizedTextValue(value(), lang).apply {
-        conceptDescriptionList.add(this@apply)
+        this@CodedValue.conceptDescriptionList.add(this@apply)
     }
 
     fun conceptDescriptionRef(
         ref: String,
         version: BigInteger = BigInteger.ZERO
     ) = LocalizedTextReference(ref, version).apply {
-        conceptDescriptionList.add(this@apply)
+        this@CodedValue.conceptDescriptionList.add(this@apply)
     }
 
     fun conceptDescription(text: LocalizedText) = text.apply {
-        conceptDescriptionList.add(this@apply)
+        this@CodedValue.conceptDescriptionList.add(this@apply)
     }
 
     val conceptDescriptions: List<LocalizedText>

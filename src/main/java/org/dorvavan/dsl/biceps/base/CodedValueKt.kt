@@ -14,7 +14,7 @@ fun code(code: String, init: CodedValue.() -> Unit = {}) = CodedValue(code).appl
 fun CodedValue.codingSystem(codingSystem: String) =
     CodedValue(code, codingSystem, codingSystemVersion)
 
-fun CodedValue.code(codingSystem: String) =
+fun CodedValue.code(code: String) =
     CodedValue(code, codingSystem, codingSystemVersion)
 
 fun CodedValue.codingSystemVersion(codingSystemVersion: String) =
@@ -28,7 +28,7 @@ private val startOfPrivatePartition: UInt = MDC_PART_PVT shl 16
  */
 private val endOfPrivatePartition: UInt = (MDC_PART_PVT + 1u shl 16) - 1u
 
-private fun isPublicIeee11073CodeId(code: UInt) =
+internal fun isPublicIeee11073CodeId(code: UInt) =
     if (code in startOfPrivatePartition..endOfPrivatePartition) {
         false
     } else {

@@ -2,6 +2,8 @@
 
 package org.dorvavan.dsl.biceps.base
 
+import java.math.BigDecimal
+
 fun measurement(
     measuredValue: Decimal,
     baseMeasurementUnit: CodedValue,
@@ -12,3 +14,9 @@ fun measurement(
     measurementUnit.init()
     return Measurement(measuredValue, measurementUnit)
 }
+
+fun measurement(
+    measuredValue: BigDecimal,
+    baseMeasurementUnit: CodedValue,
+    init: CodedValue.() -> Unit = {}
+) = measurement(Decimal(measuredValue), baseMeasurementUnit, init)

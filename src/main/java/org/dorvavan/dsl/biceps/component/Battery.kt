@@ -7,7 +7,7 @@ import org.dorvavan.dsl.biceps.checkUnset
 import org.dorvavan.dsl.biceps.base.CodedValue
 import org.dorvavan.dsl.biceps.base.Handle
 import org.dorvavan.dsl.biceps.base.Measurement
-import org.dorvavan.dsl.biceps.base.measurement_6AmZmq8
+import org.dorvavan.dsl.biceps.base.measurement
 import org.dorvavan.dsl.biceps.base.tree.DeviceComponent
 
 @MdibDsl
@@ -32,31 +32,31 @@ class Battery(handle: Handle) :
 
     // Builds the measurement and then calls the same setter. Using both forms on one field
     // therefore meets the same checkUnset.
-    fun capacityFullCharge_6AmZmq8(
+    fun capacityFullCharge(
         measuredValue: BigDecimal,
         measurementUnit: CodedValue,
         init: (@MdibDsl CodedValue).() -> Unit = {}
-    ): Measurement = capacityFullCharge(measurement_6AmZmq8(measuredValue, measurementUnit, init))
+    ): Measurement = capacityFullCharge(measurement(measuredValue, measurementUnit, init))
 
     infix fun capacitySpecified(measurement: Measurement): Measurement {
         checkUnset(capacitySpecified, "capacitySpecified") { capacitySpecified = measurement }
         return measurement
     }
 
-    fun capacitySpecified_6AmZmq8(
+    fun capacitySpecified(
         measuredValue: BigDecimal,
         measurementUnit: CodedValue,
         init: (@MdibDsl CodedValue).() -> Unit = {}
-    ): Measurement = capacitySpecified(measurement_6AmZmq8(measuredValue, measurementUnit, init))
+    ): Measurement = capacitySpecified(measurement(measuredValue, measurementUnit, init))
 
     infix fun voltageSpecified(measurement: Measurement): Measurement {
         checkUnset(voltageSpecified, "voltageSpecified") { voltageSpecified = measurement }
         return measurement
     }
 
-    fun voltageSpecified_6AmZmq8(
+    fun voltageSpecified(
         measuredValue: BigDecimal,
         measurementUnit: CodedValue,
         init: (@MdibDsl CodedValue).() -> Unit = {}
-    ): Measurement = voltageSpecified(measurement_6AmZmq8(measuredValue, measurementUnit, init))
+    ): Measurement = voltageSpecified(measurement(measuredValue, measurementUnit, init))
 }

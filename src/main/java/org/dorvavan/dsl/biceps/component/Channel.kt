@@ -1,6 +1,7 @@
 package org.dorvavan.dsl.biceps.component
 
 import java.math.BigDecimal
+import kotlin.time.Duration
 import org.dorvavan.dsl.biceps.MdibDsl
 import org.dorvavan.dsl.biceps.currentScope
 import org.dorvavan.dsl.biceps.uniqueHandle
@@ -147,7 +148,7 @@ class Channel(handle: Handle) : ComplexDeviceComponent<ChannelState>(handle, { C
         metricAvailability: MetricAvailability,
         unit: CodedValue,
         resolution: BigDecimal,
-        samplePeriod: Long,
+        samplePeriod: Duration,
         init: RealTimeSampleArrayMetric.() -> Unit = {}
     ): RealTimeSampleArrayMetric {
         val descriptor = RealTimeSampleArrayMetric(

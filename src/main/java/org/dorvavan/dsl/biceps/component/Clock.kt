@@ -14,7 +14,7 @@ class Clock(handle: Handle) :
     var resolution: Duration? = null
         private set
 
-    infix fun resolution_wmV0flA(init: Duration): Duration {
+    infix fun resolution(init: Duration): Duration {
         checkUnset(resolution, "resolution") { resolution = init }
         return init
     }

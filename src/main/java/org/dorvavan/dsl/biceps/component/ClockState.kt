@@ -30,9 +30,8 @@ class ClockState : DeviceComponentState() {
         return init.toList()
     }
 
-    fun getReferenceSources(): List<String> {
-        return referenceSourceList
-    }
+    val referenceSources: List<String>
+        get() = referenceSourceList
 
     /**
      * The init block runs on base itself, so base is modified before the unset check.
@@ -54,9 +53,8 @@ class ClockState : DeviceComponentState() {
         }
     }
 
-    fun isRemoteSynchronization(): Boolean {
-        return remoteSynchronization != null
-    }
+    val isRemoteSynchronization: Boolean
+        get() = remoteSynchronization != null
 
     fun accuracy(init: Decimal): Decimal = init.also {
         checkUnset(accuracy, "accuracy") { accuracy = it }
@@ -75,7 +73,6 @@ class ClockState : DeviceComponentState() {
         }
     }
 
-    fun isCriticalUse(): Boolean {
-        return criticalUse != null
-    }
+    val isCriticalUse: Boolean
+        get() = criticalUse != null
 }

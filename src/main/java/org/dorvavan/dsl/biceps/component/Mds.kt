@@ -40,7 +40,7 @@ class Mds(handle: Handle) :
                 init.invoke(this)
                 // The child is added only after its init block has run and before post-init
                 // validation, so visitPostInit already sees it in vmds.
-                vmdList.add(this)
+                this@Mds.vmdList.add(this)
                 validate { it.visitPostInit(this) }
             }
         }
@@ -61,7 +61,7 @@ class Mds(handle: Handle) :
             currentScope().pushCursor(toString()) {
                 validate { it.visitPreInit(this) }
                 init.invoke(this)
-                batteryList.add(this)
+                this@Mds.batteryList.add(this)
                 validate { it.visitPostInit(this) }
             }
         }
@@ -83,7 +83,7 @@ class Mds(handle: Handle) :
                 validate { it.visitPreInit(this) }
                 init.invoke(this)
                 // logs if a system context was already set, then replaces it
-                this@Mds.checkUnset(systemContext, "systemContext") { systemContext = this@apply }
+                this@Mds.checkUnset(this@Mds.systemContext, "systemContext") { systemContext = this@apply }
                 validate { it.visitPostInit(this) }
             }
         }
@@ -98,7 +98,7 @@ class Mds(handle: Handle) :
                 validate { it.visitPreInit(this) }
                 init.invoke(this)
                 // logs if a clock was already set, then replaces it
-                this@Mds.checkUnset(clock, "clock") { clock = this@apply }
+                this@Mds.checkUnset(this@Mds.clock, "clock") { clock = this@apply }
                 validate { it.visitPostInit(this) }
             }
         }

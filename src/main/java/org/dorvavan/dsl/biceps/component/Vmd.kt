@@ -22,14 +22,14 @@ class Vmd internal constructor(handle: Handle) :
                 it.visitPreInit(this)
             }
             init()
-            channelList.add(this)
+            this@Vmd.channelList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
 
     // Adds an already built Channel directly, with no cursor and neither visit call.
     fun channel(channel: Channel) = channel.apply {
-        channelList.add(this)
+        this@Vmd.channelList.add(this)
     }
 
     private val channelList = mutableListOf<Channel>()

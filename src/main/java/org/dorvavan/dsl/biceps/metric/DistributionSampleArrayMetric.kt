@@ -22,7 +22,7 @@ class DistributionSampleArrayMetric internal constructor(
     unit = unit,
     metricCategory = metricCategory,
     metricAvailability = metricAvailability,
-    stateBlueprintProvider = { DistributionSampleArrayMetricState() }
+    newState = { DistributionSampleArrayMetricState() }
 ) {
     private val technicalRangeList = mutableListOf<Range>()
     // The range is configured before it is added, so an init block that throws leaves the list

@@ -22,7 +22,7 @@ class EnumStringMetric internal constructor(
     unit = unit,
     metricCategory = metricCategory,
     metricAvailability = metricAvailability,
-    stateBlueprintProvider = { EnumStringMetricState() }
+    newState = { EnumStringMetricState() }
 ) {
     private val allowedValueList = mutableListOf<AllowedValue>()
     // The block defaults to empty so a bare value can be listed; entries keep call order and a

@@ -40,7 +40,6 @@ class NumericMetric(
 
     // Returns the backing list itself, so ranges added later also appear in a list fetched
     // earlier.
-    fun getTechnicalRanges(): List<Range> {
-        return technicalRangeList
-    }
+    val technicalRanges: List<Range>
+        get() = technicalRangeList
 }

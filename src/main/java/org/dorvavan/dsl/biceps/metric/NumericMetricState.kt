@@ -38,9 +38,8 @@ class NumericMetricState : MetricState() {
     /**
      * Hands out the backing list, not a copy.
      */
-    fun getPhysiologicalRanges(): List<Range> {
-        return physiologicalRangeList
-    }
+    val physiologicalRanges: List<Range>
+        get() = physiologicalRangeList
 
     var activeAveragingPeriod: Duration? = null
         private set

@@ -35,7 +35,6 @@ class RealTimeSampleArrayMetric(
     }
 
     // Returns the backing list, so later technicalRange calls are visible through it.
-    fun getTechnicalRanges(): List<Range> {
-        return technicalRangeList
-    }
+    val technicalRanges: List<Range>
+        get() = technicalRangeList
 }

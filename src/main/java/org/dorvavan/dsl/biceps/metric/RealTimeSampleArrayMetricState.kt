@@ -34,7 +34,6 @@ class RealTimeSampleArrayMetricState : MetricState() {
      */
     private val physiologicalRangeList = mutableListOf<Range>()
 
-    fun getPhysiologicalRanges(): List<Range> {
-        return physiologicalRangeList
-    }
+    val physiologicalRanges: List<Range>
+        get() = physiologicalRangeList
 }

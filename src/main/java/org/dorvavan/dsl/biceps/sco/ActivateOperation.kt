@@ -22,9 +22,9 @@ class ActivateOperation(handle: Handle, operationTarget: HandleRef) :
     /**
      * Returns the list of argument definitions.
      */
-    fun getArguments(): List<Argument> = argumentList
+    val arguments: List<Argument> get() = argumentList
 
-    // Arguments keep their registration order, and duplicate names are not rejected. getArguments
+    // Arguments keep their registration order, and duplicate names are not rejected. arguments
     // hands out this same list under a read-only type, not a copy.
     private val argumentList = mutableListOf<Argument>()
 

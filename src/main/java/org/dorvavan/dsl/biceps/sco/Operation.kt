@@ -76,5 +76,5 @@ sealed class Operation<T>(handle: Handle, val operationTarget: HandleRef, newSta
         checkUnset(accessLevel, "accessLevel") { accessLevel = it }
     }
 
-    fun isRetriggerable() = retriggerable != null
+    val isRetriggerable: Boolean get() = retriggerable != null
 }

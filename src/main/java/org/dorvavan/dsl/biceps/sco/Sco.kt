@@ -49,7 +49,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
             // The operation is registered only after init has returned, so an init block that
             // throws never leaves it in the list. It is registered before post-init validation, so
             // it is already listed while those checks run.
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
@@ -82,7 +82,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
         currentScope().pushCursor(this.toString()) {
             validate { it.visitPreInit(this) }
             init()
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
@@ -112,7 +112,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
         currentScope().pushCursor(this.toString()) {
             validate { it.visitPreInit(this) }
             init()
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
@@ -141,7 +141,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
         currentScope().pushCursor(this.toString()) {
             validate { it.visitPreInit(this) }
             init()
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
@@ -170,7 +170,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
         currentScope().pushCursor(this.toString()) {
             validate { it.visitPreInit(this) }
             init()
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
@@ -199,7 +199,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
         currentScope().pushCursor(this.toString()) {
             validate { it.visitPreInit(this) }
             init()
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }
@@ -232,7 +232,7 @@ class Sco(handle: Handle) : DeviceComponent<ScoState>(handle, { ScoState() }) {
         currentScope().pushCursor(this.toString()) {
             validate { it.visitPreInit(this) }
             init()
-            operationList.add(this)
+            this@Sco.operationList.add(this)
             validate { it.visitPostInit(this) }
         }
     }

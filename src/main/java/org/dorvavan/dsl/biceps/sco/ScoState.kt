@@ -44,11 +44,11 @@ class ScoState : DeviceComponentState() {
      * These getters expose the live backing lists, not copies, so later registrations become
      * visible to earlier callers.
      */
-    fun getInvocationRequesteds(): List<HandleRef> = invocationRequestedList
+    val invocationRequesteds: List<HandleRef> get() = invocationRequestedList
 
-    fun getInvocationRequireds(): List<HandleRef> = invocationRequiredList
+    val invocationRequireds: List<HandleRef> get() = invocationRequiredList
 
-    fun getOperationGroups(): List<OperationGroup> = operationGroupList
+    val operationGroups: List<OperationGroup> get() = operationGroupList
 
     private val invocationRequestedList = mutableListOf<HandleRef>()
     private val invocationRequiredList = mutableListOf<HandleRef>()
@@ -88,7 +88,7 @@ class ScoState : DeviceComponentState() {
             checkUnset(operatingMode, "operatingMode") { operatingMode = it }
         }
 
-        fun getOperations(): List<HandleRef> = operationList
+        val operations: List<HandleRef> get() = operationList
 
         private val operationList = mutableListOf<HandleRef>()
     }

@@ -15,7 +15,7 @@ class SetStringOperationState: OperationState() {
     /**
      * Values are kept in insertion order, and duplicates are not filtered.
      */
-    fun getAllowedValues(): List<String> = allowedValuesList
+    val allowedValues: List<String> get() = allowedValuesList
 
     private val allowedValuesList = mutableListOf<String>()
 }

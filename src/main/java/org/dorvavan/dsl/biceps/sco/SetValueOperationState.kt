@@ -16,7 +16,7 @@ class SetValueOperationState: OperationState() {
         allowedRangeList += it
     }
 
-    fun getAllowedRanges(): List<Range> = allowedRangeList
+    val allowedRanges: List<Range> get() = allowedRangeList
 
     private val allowedRangeList = mutableListOf<Range>()
 }

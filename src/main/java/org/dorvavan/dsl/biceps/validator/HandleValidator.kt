@@ -30,7 +30,7 @@ internal object HandleValidator : MdibValidator {
 
     override fun visitPreInit(component: VersionedMdibComponent) {
         when (component) {
-            is Descriptor -> {
+            is Descriptor<*> -> {
                 validateHandle(component.handle)
             }
             is DescriptorMultiState<*> -> {

@@ -34,10 +34,10 @@ object OperationTargetValidator : MdibValidator {
         val scoOfMds = mdsOrVmd.children.firstOrNull { it.component is Sco }
 
         if (scoOfMds != null) {
-            val operations = scoOfMds.fullClosure().filter { it.component is Operation }
+            val operations = scoOfMds.fullClosure().filter { it.component is Operation<*> }
 
             operations.forEach {
-                val operation = it.component as Operation
+                val operation = it.component as Operation<*>
 
                 if (!potentialOperationTargets.contains(operation.operationTarget.name)) {
                     // The error is queued, so every unresolved target is reported in one pass.

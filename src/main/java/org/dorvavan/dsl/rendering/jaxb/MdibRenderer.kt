@@ -16,6 +16,7 @@ import org.dorvavan.dsl.rendering.jaxb.mapping.ContextMapping
 import org.dorvavan.dsl.rendering.jaxb.mapping.MetricMapping
 import org.dorvavan.dsl.rendering.jaxb.mapping.OperationMapping
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapCodedValue
+import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapInstanceIdentifier
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapMdsOperatingMode
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapMeasurement
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapPhysicalConnectorInfo
@@ -32,6 +33,7 @@ import org.dorvavan.sdc.biceps.model.participant.MdDescription
 import org.dorvavan.sdc.biceps.model.participant.MdState
 import org.dorvavan.sdc.biceps.model.participant.MdsDescriptor
 import org.dorvavan.sdc.biceps.model.participant.MdsState
+import org.dorvavan.sdc.biceps.model.participant.OperatingJurisdiction
 import org.dorvavan.sdc.biceps.model.participant.SystemContextDescriptor
 import org.dorvavan.sdc.biceps.model.participant.SystemContextState
 import org.dorvavan.sdc.biceps.model.participant.VmdDescriptor
@@ -172,9 +174,9 @@ class MdibRenderer(
         if (dslBattery == null) return null
         return BatteryDescriptor().apply {
             baseMapping.mapIntoAbstractDeviceComponentDescriptor(dslBattery, this)
-            voltageSpecified = dslBattery.voltageSpecified.mapMeasurement()
-            capacitySpecified = dslBattery.capacitySpecified.mapMeasurement()
-            capacityFullCharge = dslBattery.capacityFullCharge.mapMeasurement()
+            voltageSpecified = mapMeasurement(dslBattery.voltageSpecified)
+            capacitySpecified = mapMeasurement(dslBattery.capacitySpecified)
+            capacityFullCharge = mapMeasurement(dslBattery.capacityFullCharge)
             mappedStates.add(mapBatteryState(dslBattery))
         }
     }
@@ -190,7 +192,7 @@ class MdibRenderer(
         // State-specific fields are filled only when the DSL has a state. Without one, only the
         // base mapping fills the state, but a state object is still emitted for the battery.
         dslBattery.state?.run {
-            batteryState.physicalConnector = physicalConnector.mapPhysicalConnectorInfo()
+            batteryState.physicalConnector = mapPhysicalConnectorInfo(physicalConnector)
         }
         return batteryState
     }
@@ -204,7 +206,7 @@ class MdibRenderer(
             resolution = dslClock.resolution?.let {
                 it.toComponents { seconds, nanoseconds -> Duration.ofSeconds(seconds, nanoseconds.toLong()) }
             }
-            timeProtocol = dslClock.timeProtocols.map { it.mapCodedValue() }
+            timeProtocol = dslClock.timeProtocols.map { mapCodedValue(it) }
             // The state is added while the descriptor is built, so it appears even if the DSL
             // clock has no state.
             mappedStates.add(mapClockState(dslClock))
@@ -221,8 +223,8 @@ class MdibRenderer(
         )
         dslClock.state?.run {
             clockState.accuracy = accuracy?.value
-            clockState.physicalConnector = physicalConnector.mapPhysicalConnectorInfo()
-            clockState.activeSyncProtocol = activeSyncProtocol.mapCodedValue()
+            clockState.physicalConnector = mapPhysicalConnectorInfo(physicalConnector)
+            clockState.activeSyncProtocol = mapCodedValue(activeSyncProtocol)
             clockState.timeZone = timeZone?.value
             clockState.isCriticalUse = isCriticalUse
             clockState.isRemoteSync = isRemoteSynchronization
@@ -240,8 +242,8 @@ class MdibRenderer(
             mdsState
         )
         dslMds.state?.run {
-            mdsState.operatingMode = this.mdsOperatingMode.mapMdsOperatingMode()
-            mdsState.physicalConnector = this.physicalConnector.mapPhysicalConnectorInfo()
+            mdsState.operatingMode = mapMdsOperatingMode(this.mdsOperatingMode)
+            mdsState.physicalConnector = mapPhysicalConnectorInfo(this.physicalConnector)
             // The language is written as a language tag. For example, Locale.GERMANY gives
             // "de-DE". A missing lang leaves the field null.
             mdsState.lang = lang?.toLanguageTag()
@@ -297,6 +299,7 @@ class MdibRenderer(
             dslVmd.version,
             vmdState
         )
+        vmdState.operatingJurisdiction = mapInstanceIdentifier(dslVmd.state?.operatingJurisdiction, OperatingJurisdiction())
         return vmdState
     }
 

@@ -44,7 +44,7 @@ abstract class ComplexDeviceComponent<T>(
             validate(instance) { it.visitPreInit(instance) }
             instance.init()
             // A second assignment is only logged, not rejected
-            checkUnset(sco, "sco").apply { sco = instance }
+            checkUnset(sco, "sco") { sco = instance }
             validate(instance) { it.visitPostInit(instance) }
         }
         return instance

@@ -10,10 +10,7 @@ sealed interface ComponentTree {
             internal set
 
         fun traversePreOrder(visitor: (Node<*>) -> Unit) {
-            children.forEach {
-                visitor(it)
-                it.traversePreOrder(visitor)
-            }
+            children.forEach { it.traversePreOrder(visitor) }
         }
     }
     

@@ -70,6 +70,12 @@ private fun buildChildren(node: ComponentTree.Node<*>): List<ComponentTree.Node<
                 component.ensembleContexts.forEach {
                     add(nodeFor(it, node))
                 }
+                component.meansContexts.forEach {
+                    add(nodeFor(it, node))
+                }
+                component.operatorContexts.forEach {
+                    add(nodeFor(it, node))
+                }
                 component.workflowContexts.forEach {
                     add(nodeFor(it, node))
                 }

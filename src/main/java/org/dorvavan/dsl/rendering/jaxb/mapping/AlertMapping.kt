@@ -8,6 +8,7 @@ import org.dorvavan.dsl.biceps.alert.AlertSignal
 import org.dorvavan.dsl.biceps.alert.AlertSystem
 import org.dorvavan.dsl.biceps.alert.LimitAlertCondition
 import org.dorvavan.dsl.biceps.base.range
+import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertActivation
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertConditionKind
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertConditionMonitoredLimits
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertConditionPriority
@@ -34,7 +35,7 @@ internal class AlertMapping(private val mappedStates: MutableList<AbstractState>
     /**
      * A null system gives a null descriptor, and no state is added to mappedStates.
      */
-    fun mapAlertSystem(src: AlertSystem?) = src?.let {
+    fun mapAlertSystem(src: AlertSystem?): AlertSystemDescriptor? = src?.let {
         AlertSystemDescriptor().also { dest ->
             baseMapping.mapIntoAbstractDescriptor(src, dest)
             // The Kotlin Duration becomes a java.time.Duration, and null stays null.
@@ -145,6 +146,7 @@ internal class AlertMapping(private val mappedStates: MutableList<AbstractState>
             dest.rank = it.rank
             dest.actualPriority = mapAlertConditionPriority(it.actualPriority)
             dest.actualConditionGenerationDelay = it.actualConditionGenerationDelay?.toJavaDuration()
+            dest.autoLimitActivationState = mapAlertActivation(it.autoLimitActivationState)
         }
     }
 
@@ -157,6 +159,9 @@ internal class AlertMapping(private val mappedStates: MutableList<AbstractState>
         dest.acknowledgeTimeout = src.acknowledgeTimeout?.toJavaDuration()
         dest.defaultSignalGenerationDelay = src.defaultSignalGenerationDelay?.toJavaDuration()
         dest.acknowledgementSupported = src.isAcknowledgementSupported
+        dest.minSignalGenerationDelay = src.minSignalGenerationDelay?.toJavaDuration()
+        dest.maxSignalGenerationDelay = src.maxSignalGenerationDelay?.toJavaDuration()
+        dest.signalDelegationSupported = src.isSignalDelegationSupported
         dest.manifestation = mapMapAlertSignalManifestation(src.manifestation)
 
         mappedStates += mapAlertSignalState(src)

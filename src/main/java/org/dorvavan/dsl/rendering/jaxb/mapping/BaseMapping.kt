@@ -57,7 +57,7 @@ import org.dorvavan.sdc.biceps.model.participant.ScoState
  */
 class BaseMapping(
     private val mappedStates: MutableList<AbstractState>,
-    private val mapAlertSystem: ((AlertSystem) -> AlertSystemDescriptor)? = null,
+    private val mapAlertSystem: ((AlertSystem?) -> AlertSystemDescriptor?)? = null,
     private val mapOperation: ((Operation<*>) -> AbstractOperationDescriptor)? = null
 ) {
 
@@ -82,11 +82,11 @@ class BaseMapping(
         dest: AbstractComplexDeviceComponentDescriptor
     ) {
         mapIntoAbstractDeviceComponentDescriptor(src, dest)
-        // The elvis only fires when no alert system mapper was injected, since the mapper returns
-        // a non-null descriptor. Every complex component therefore requires that mapper, even
-        // though the SCO part may be absent.
-        dest.alertSystem = mapAlertSystem?.invoke(src.alertSystem)
+        // Every complex component requires the alert system mapper, even though the alert system
+        // itself may be absent; a null alert system yields a null descriptor.
+        val mapAlertSystem = mapAlertSystem
             ?: throw IllegalArgumentException("Required alert system mapper, but none was provided")
+        dest.alertSystem = mapAlertSystem(src.alertSystem)
         // This has a side effect: a non-null SCO also appends its ScoState to the shared
         // mappedStates list. A null SCO yields a null descriptor and adds no state.
         dest.sco = mapSco(src.sco)
@@ -146,11 +146,11 @@ class BaseMapping(
      */
     fun mapIntoAbstractAlertState(
         src: AlertState?,
-        handleRef: HandleRef,
+        descriptorHandle: HandleRef,
         descriptorVersion: BigInteger?,
         dest: AbstractAlertState
     ) {
-        mapIntoAbstractState(src, handleRef, descriptorVersion, dest)
+        mapIntoAbstractState(src, descriptorHandle, descriptorVersion, dest)
         // Activation falls back to ON when no state is given or the mapping yields null.
         dest.activationState = mapAlertActivation(src?.activationState) ?: AlertActivation.ON
     }

@@ -106,6 +106,7 @@ class MetricMapping(
             this@MetricMapping.baseMapping.mapIntoAbstractMetricState(src.state, src.handle.ref, src.version, this)
             src.state?.let {
                 metricValue = mapNumericMetricValue(it.metricValue)
+                activeAveragingPeriod = it.activeAveragingPeriod?.toJavaDuration()
                 // Any physiological range that maps to null is dropped, so the list can be shorter
                 // than the source list.
                 physiologicalRange = it.physiologicalRanges.mapNotNull { rng -> mapRange(rng) }

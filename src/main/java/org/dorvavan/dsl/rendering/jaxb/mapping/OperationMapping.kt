@@ -85,6 +85,7 @@ class OperationMapping(private val mappedStates: MutableList<AbstractState>) {
     private fun mapSetStringOperation(src: SetStringOperation): SetStringOperationDescriptor {
         val tgt: SetStringOperationDescriptor = SetStringOperationDescriptor().also {
             baseMapping.mapIntoAbstractOperationDescriptor(src, it)
+            it.maxLength = src.maxLength?.toBigInteger()
         }
 
         mappedStates += mapSetStringOperationState(src)

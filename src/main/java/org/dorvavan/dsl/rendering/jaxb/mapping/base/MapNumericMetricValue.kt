@@ -7,6 +7,7 @@ internal fun mapNumericMetricValue(
         org.dorvavan.sdc.biceps.model.participant.NumericMetricValue().apply {
             this.extension = makeOptionalExtension(it.bicepsExtensions)
             this.metricQuality = mapMetricQuality(it.metricQuality)
+            this.annotation = mapAnnotations(it.annotations)
             // A missing value leaves the model value null, and quality is mapped independently of
             // it.
             this.value = it.value?.value

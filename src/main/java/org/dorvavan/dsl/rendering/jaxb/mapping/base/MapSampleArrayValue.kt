@@ -7,6 +7,7 @@ fun mapSampleArrayValue(src: DslSampleArrayValue?) = src?.let {
     SampleArrayValue().apply {
         extension = makeOptionalExtension(src.bicepsExtensions)
         metricQuality = mapMetricQuality(src.metricQuality)
+        annotation = mapAnnotations(src.annotations)
         // A null sample list stays null rather than becoming empty; order is kept.
         samples = src.value?.map { it.value }
     }

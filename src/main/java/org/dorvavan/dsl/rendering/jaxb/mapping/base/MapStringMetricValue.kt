@@ -10,6 +10,7 @@ fun mapStringMetricValue(src: DslStringMetricValue?) = src?.let {
     StringMetricValue().apply {
         extension = makeOptionalExtension(src.bicepsExtensions)
         metricQuality = mapMetricQuality(src.metricQuality)
+        annotation = mapAnnotations(src.annotations)
         value = src.value
     }
 }

@@ -21,7 +21,9 @@ import org.dorvavan.dsl.biceps.base.AlertConditionPriority.HIGH
 import org.dorvavan.dsl.biceps.base.AlertConditionPriority.LOW
 import org.dorvavan.dsl.biceps.base.AlertSignalManifestation
 import org.dorvavan.dsl.biceps.base.AlertSignalPresence
+import org.dorvavan.dsl.biceps.base.CodedValue
 import org.dorvavan.dsl.biceps.base.ContextAssociation
+import org.dorvavan.dsl.biceps.base.code
 import org.dorvavan.dsl.biceps.base.IeeePrivateCode
 import org.dorvavan.dsl.biceps.base.IeeePublicCode
 import org.dorvavan.dsl.biceps.base.MdsOperatingMode
@@ -263,7 +265,8 @@ class RenderingTest {
     }
 
     @Test
-    fun `IEEE codes outside their domain or not integers fail with their own message`() {
+    fun `IEEE codes outside their domain or not integers fail with their own message, code() replaces the code`() {
+        assertEquals(listOf("2", "urn:cs"), CodedValue("1", "urn:cs").code("2").run { listOf(code, codingSystem) })
         fun message(code: () -> Any) = assertFailsWith<IllegalStateException> { code() }.message
         assertEquals("Tried to create a public IEEE code '61440' that is outside the public code domain", message { IeeePublicCode("61440") })
         assertEquals("Tried to create a public IEEE code '67108864' that is outside the public code domain", message { IeeePublicCode("67108864") })

@@ -38,7 +38,9 @@ import org.dorvavan.dsl.biceps.base.handle
 import org.dorvavan.dsl.biceps.base.metricQuality
 import org.dorvavan.dsl.biceps.base.range
 import org.dorvavan.dsl.biceps.base.root
+import org.dorvavan.dsl.biceps.currentScope
 import org.dorvavan.dsl.biceps.mdib
+import org.dorvavan.dsl.biceps.scoped
 import org.dorvavan.dsl.rendering.jaxb.render
 import org.dorvavan.dsl.rendering.jaxb.renderTo
 import org.dorvavan.dsl.rendering.jaxb.renderToGetMdibResponse
@@ -258,6 +260,11 @@ class RenderingTest {
     }
 
     @Test
+    fun `an mdib built inside an outer scope leaves that scope active`() {
+        assertEquals("outer", scoped("outer") { mdib("inner") { mds(handle("m")) }; currentScope().name })
+    }
+
+    @Test
     fun `renderTo a folder that cannot be created throws`(@TempDir tmp: File) {
         val regularFile = File(tmp, "plain-file").apply { writeText("x") }
         val mdib = mdib("blocked") { mds(handle("m")) }
@@ -265,8 +272,11 @@ class RenderingTest {
     }
 
     @Test
-    fun `IEEE codes outside their domain or not integers fail with their own message, code() replaces the code`() {
+    fun `IEEE codes outside their domain or not integers fail with their own message, code() and activeSyncProtocol() copy`() {
         assertEquals(listOf("2", "urn:cs"), CodedValue("1", "urn:cs").code("2").run { listOf(code, codingSystem) })
+        val shared = code("sync")
+        val xml = mdib("sync") { mds(handle("m")) { clock(handle("c")) { state { activeSyncProtocol(shared) { translation(code("t")) } } } } }.xml()
+        assertTrue("<pm:Translation Code=\"t\"" in xml && shared.translations.isEmpty())
         fun message(code: () -> Any) = assertFailsWith<IllegalStateException> { code() }.message
         assertEquals("Tried to create a public IEEE code '61440' that is outside the public code domain", message { IeeePublicCode("61440") })
         assertEquals("Tried to create a public IEEE code '67108864' that is outside the public code domain", message { IeeePublicCode("67108864") })

@@ -64,12 +64,13 @@ internal inline fun <T : DescriptorMultiState<*>> T.preProcess(crossinline actio
 }
 
 /**
- * Sets up a scope for the duration of [init]; the active scope is reset afterwards.
+ * Sets up a scope for the duration of [init]; the active scope is restored afterwards.
  */
 public fun <T : Any> scoped(
     name: String,
     init: () -> T
 ): T {
+    val outerScope = activeScope
     try {
         // A nested scoped call reuses the outer scope and ignores its own name.
         if (activeScope == null) {
@@ -77,7 +78,7 @@ public fun <T : Any> scoped(
         }
         return init()
     } finally {
-        // Cleared on every exit, including exceptions and the end of a nested call.
-        activeScope = null
+        // Restored on every exit, including exceptions, so a nested call keeps the outer scope.
+        activeScope = outerScope
     }
 }

@@ -34,10 +34,10 @@ class ClockState : DeviceComponentState() {
         get() = referenceSourceList
 
     /**
-     * The init block runs on base itself, so base is modified before the unset check.
+     * The init block runs on a copy of base, before the unset check.
      */
     fun activeSyncProtocol(base: CodedValue, init: CodedValue.() -> Unit = {}): CodedValue {
-        return base.apply(init).also {
+        return CodedValue(base).apply(init).also {
             checkUnset(activeSyncProtocol, "activeSyncProtocol") {
                 activeSyncProtocol = it
             }

@@ -10,6 +10,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertNotEquals
+import kotlin.test.assertNotSame
 import kotlin.test.assertTrue
 import kotlin.time.Duration.Companion.milliseconds
 import org.dorvavan.dsl.biceps.Mdib
@@ -41,6 +42,7 @@ import org.dorvavan.dsl.biceps.base.root
 import org.dorvavan.dsl.biceps.currentScope
 import org.dorvavan.dsl.biceps.mdib
 import org.dorvavan.dsl.biceps.scoped
+import org.dorvavan.dsl.rendering.jaxb.MdibRenderer
 import org.dorvavan.dsl.rendering.jaxb.render
 import org.dorvavan.dsl.rendering.jaxb.renderTo
 import org.dorvavan.dsl.rendering.jaxb.renderToGetMdibResponse
@@ -203,6 +205,14 @@ class RenderingTest {
         }
         ids.forEach { assertTrue(it.matches(Regex("urn:uuid:[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}")), it) }
         assertNotEquals(ids[0], ids[1])
+    }
+
+    @Test
+    fun `a renderer used twice keeps the first response's states`() {
+        val renderer = MdibRenderer(dslMdib = mdib("twice") { mds(handle("m")) })
+        val first = renderer.renderToGetMdibResponse().mdib.mdState.state
+        val second = renderer.renderToGetMdibResponse().mdib.mdState.state
+        assertNotSame(first.single(), second.single())
     }
 
     @Test

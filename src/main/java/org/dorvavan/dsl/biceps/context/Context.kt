@@ -10,9 +10,9 @@ sealed class Context<T> constructor(
     /**
      * Handle of the descriptor.
      */
-    _handle: Handle,
+    handle: Handle,
     newState: (Handle) -> T
 ) : DescriptorMultiState<T>(
-    _handle,
+    handle,
     newState
 )

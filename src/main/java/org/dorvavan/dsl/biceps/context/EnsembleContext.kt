@@ -6,7 +6,7 @@ import org.dorvavan.dsl.biceps.base.Handle
  * The base class gets a factory that builds an EnsembleContextState for each given state handle.
  */
 class EnsembleContext(handle: Handle) : Context<EnsembleContextState>(
-    _handle = handle,
+    handle = handle,
     newState = { stateHandle ->
         EnsembleContextState(stateHandle)
     }

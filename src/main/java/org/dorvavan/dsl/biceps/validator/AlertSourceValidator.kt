@@ -26,7 +26,7 @@ internal object AlertSourceValidator : MdibValidator {
     private fun validateAlertSources(node: ComponentTree.Node<*>) {
         // Sources are matched by handle name against every component below the node; handles
         // elsewhere in the MDIB are reported.
-        val potentialOperationTargets = node.fullClosure().map { it.component.handle.name }
+        val potentialSources = node.fullClosure().map { it.component.handle.name }
         // Only the first alert system directly under the node is checked.
         val alertSystem = node.children.firstOrNull { it.component is AlertSystem }
         alertSystem?.also {
@@ -39,7 +39,7 @@ internal object AlertSourceValidator : MdibValidator {
                     else -> throw NoWhenBranchMatchedException()
                 }
                 sources.map { it.name }.forEach { source ->
-                    if (source !in potentialOperationTargets) {
+                    if (source !in potentialSources) {
                         // One error is queued per missing source, and checking continues.
                         queueError { "Alert source '$source' of alert condition '${child.component.handle.name}' was not found below ${node.component}" }
                     }

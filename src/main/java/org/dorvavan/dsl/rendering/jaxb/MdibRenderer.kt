@@ -268,14 +268,14 @@ class MdibRenderer(
     }
 
     private fun mapSystemContextState(dslSystemContext: SystemContext): SystemContextState {
-        val stateState = SystemContextState()
+        val systemContextState = SystemContextState()
         baseMapping.mapIntoAbstractDeviceComponentState(
             dslSystemContext.state,
             dslSystemContext.handle.ref,
             dslSystemContext.version,
-            stateState
+            systemContextState
         )
-        return stateState
+        return systemContextState
     }
 
     private fun mapVmd(dslVmd: Vmd): VmdDescriptor {

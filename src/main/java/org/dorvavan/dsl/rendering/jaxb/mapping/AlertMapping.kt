@@ -12,7 +12,7 @@ import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertActivation
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertConditionKind
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertConditionMonitoredLimits
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertConditionPriority
-import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapMapAlertSignalManifestation
+import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertSignalManifestation
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertSignalPresence
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapAlertSignalPrimaryLocation
 import org.dorvavan.dsl.rendering.jaxb.mapping.base.mapCauseInfo
@@ -162,7 +162,7 @@ internal class AlertMapping(private val mappedStates: MutableList<AbstractState>
         dest.minSignalGenerationDelay = src.minSignalGenerationDelay?.toJavaDuration()
         dest.maxSignalGenerationDelay = src.maxSignalGenerationDelay?.toJavaDuration()
         dest.signalDelegationSupported = src.isSignalDelegationSupported
-        dest.manifestation = mapMapAlertSignalManifestation(src.manifestation)
+        dest.manifestation = mapAlertSignalManifestation(src.manifestation)
 
         mappedStates += mapAlertSignalState(src)
     }

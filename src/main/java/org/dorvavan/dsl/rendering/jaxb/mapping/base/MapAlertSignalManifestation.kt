@@ -6,7 +6,7 @@ import org.dorvavan.sdc.biceps.model.participant.AlertSignalManifestation
  * Null stays null. Each of the four source constants has exactly one target, and the when lists
  * all of them without an else.
  */
-fun mapMapAlertSignalManifestation(src: org.dorvavan.dsl.biceps.base.AlertSignalManifestation?): AlertSignalManifestation? {
+fun mapAlertSignalManifestation(src: org.dorvavan.dsl.biceps.base.AlertSignalManifestation?): AlertSignalManifestation? {
     if (src == null) {
         return null
     }

@@ -36,12 +36,12 @@ internal class InstanceLogger(vararg loggerVariables: Pair<String, String>) {
         fun wrap(logger: KotlinLogger, loggerVariables: Map<String, String>): KotlinLogger {
             // The proxy exposes only ExtendedLogger, so every call made through the returned
             // KotlinLogger goes through invoke.
-            val o = Proxy.newProxyInstance(
+            val proxy = Proxy.newProxyInstance(
                 InstanceLogger::class.java.classLoader,
                 arrayOf(ExtendedLogger::class.java),
                 InstanceLoggerInvocationHandler(logger.delegate, loggerVariables)
             )
-            return KotlinLogger(o as ExtendedLogger)
+            return KotlinLogger(proxy as ExtendedLogger)
         }
 
         private class InstanceLoggerInvocationHandler(
@@ -50,10 +50,9 @@ internal class InstanceLogger(vararg loggerVariables: Pair<String, String>) {
         ) : InvocationHandler {
             // args is null for methods without parameters
             override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? {
-                val destination = loggerVariables.entries.associate { (k, v) -> k to v }
                 // The variables sit in the thread context only while the delegated call runs;
                 // closing removes them again, also when the call throws.
-                return CloseableThreadContext.putAll(destination).use {
+                return CloseableThreadContext.putAll(loggerVariables).use {
                     method.invoke(logger, *args.orEmpty())
                 }
             }

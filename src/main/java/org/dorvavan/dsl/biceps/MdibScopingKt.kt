@@ -44,9 +44,9 @@ internal fun validate(component: VersionedMdibComponent, action: (MdibValidator)
 internal inline fun <T : Descriptor<*>> T.preProcess(crossinline action: (T) -> Unit): T {
     // Pushed before visitPreInit so errors from either visit name this descriptor.
     currentScope().pushCursor(this.toString()) {
-        (this as VersionedMdibComponent).validate { it.visitPreInit(this@preProcess as VersionedMdibComponent) }
+        validate { it.visitPreInit(this@preProcess) }
         action(this)
-        (this as VersionedMdibComponent).validate { it.visitPostInit(this@preProcess as VersionedMdibComponent) }
+        validate { it.visitPostInit(this@preProcess) }
     }
     return this
 }
@@ -56,9 +56,9 @@ internal inline fun <T : Descriptor<*>> T.preProcess(crossinline action: (T) -> 
  */
 internal inline fun <T : DescriptorMultiState<*>> T.preProcess(crossinline action: (T) -> Unit): T {
     currentScope().pushCursor(this.toString()) {
-        (this as VersionedMdibComponent).validate { it.visitPreInit(this@preProcess as VersionedMdibComponent) }
+        validate { it.visitPreInit(this@preProcess) }
         action(this)
-        (this as VersionedMdibComponent).validate { it.visitPostInit(this@preProcess as VersionedMdibComponent) }
+        validate { it.visitPostInit(this@preProcess) }
     }
     return this
 }

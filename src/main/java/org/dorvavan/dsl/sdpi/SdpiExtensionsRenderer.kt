@@ -1,6 +1,5 @@
 package org.dorvavan.dsl.sdpi
 
-import kotlin.Pair
 
 import org.dorvavan.dsl.rendering.jaxb.ExtensionRenderer
 import org.dorvavan.dsl.rendering.jaxb.JaxbContext

@@ -6,12 +6,11 @@ import org.dorvavan.dsl.biceps.MdibDsl
 class BicepsExtensions(private val extensibleComponent: BicepsExtensible) {
 
     fun add(extension: BicepsExtension) {
-        val o = extensibleComponent
         // Only ExtensibleObject holds the list to append to; any other BicepsExtensible throws
         // IllegalArgumentException.
-        when (o) {
+        when (extensibleComponent) {
             is ExtensibleObject -> {
-                o.bicepsExtensionList.add(extension)
+                extensibleComponent.bicepsExtensionList.add(extension)
             }
             else -> {
                 throw IllegalArgumentException("Fatal: expected ${ExtensibleObject::class} but found ${extensibleComponent::class}")

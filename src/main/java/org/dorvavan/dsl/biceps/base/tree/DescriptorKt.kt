@@ -19,7 +19,7 @@ internal fun logProgress(str: String) {
     }
 }
 
-internal inline fun <T : Any> T.stringify(handle: Handle, properties: Map<String, String?>): String =
+internal fun <T : Any> T.stringify(handle: Handle, properties: Map<String, String?>): String =
     this::class.simpleName +
         "('${handle.name}'${
             with(properties) {

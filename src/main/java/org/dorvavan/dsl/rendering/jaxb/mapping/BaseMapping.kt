@@ -276,8 +276,8 @@ class BaseMapping(
         dest.unbindingMdibVersion = src?.unbindingMdibVersion
         dest.bindingStartTime = src?.bindingStartTime
         dest.bindingEndTime = src?.bindingEndTime
-        dest.validator = src?.validators?.map { mapInstanceIdentifier(it) }?.toList()
-        dest.identification = src?.identifications?.map { mapInstanceIdentifier(it) }?.toList()
+        dest.validator = src?.validators?.map { mapInstanceIdentifier(it) }
+        dest.identification = src?.identifications?.map { mapInstanceIdentifier(it) }
     }
 
     private fun mapSco(

@@ -93,13 +93,13 @@ class ContextMapping(private val mappedStates: MutableList<AbstractState>) {
             baseMapping.mapIntoAbstractContextState(stateSrc, src.handle.ref, src.version, jaxbObj)
             jaxbObj.locationDetail = mapLocationDetail(stateSrc.locationDetail)
             jaxbObj
-        }.toList()
+        }
     }
 
     private fun mapPatientContextStates(src: PatientContext): List<PatientContextState> {
         // Each state is mapped independently, so the result has one PatientContextState per source
         // state, in source order.
-        return src.states.map { state -> mapPatientContextState(src, state) }.toList()
+        return src.states.map { state -> mapPatientContextState(src, state) }
     }
 
     private fun mapPatientContextState(
@@ -124,7 +124,7 @@ class ContextMapping(private val mappedStates: MutableList<AbstractState>) {
             val jaxbObj = EnsembleContextState()
             baseMapping.mapIntoAbstractContextState(stateSrc, src.handle.ref, src.version, jaxbObj)
             jaxbObj
-        }.toList()
+        }
     }
 
     private fun mapMeansContextStates(src: MeansContext): List<MeansContextState> {
@@ -132,7 +132,7 @@ class ContextMapping(private val mappedStates: MutableList<AbstractState>) {
             val jaxbObj = MeansContextState()
             baseMapping.mapIntoAbstractContextState(stateSrc, src.handle.ref, src.version, jaxbObj)
             jaxbObj
-        }.toList()
+        }
     }
 
     private fun mapOperatorContextStates(src: OperatorContext): List<OperatorContextState> {
@@ -143,11 +143,11 @@ class ContextMapping(private val mappedStates: MutableList<AbstractState>) {
             // returns.
             jaxbObj.operatorDetails = mapBaseDemographics(stateSrc.operatorDetails)
             jaxbObj
-        }.toList()
+        }
     }
 
     private fun mapWorkflowContextStates(src: WorkflowContext): List<WorkflowContextState> {
-        return src.states.map { state -> mapWorkflowContextState(src, state) }.toList()
+        return src.states.map { state -> mapWorkflowContextState(src, state) }
     }
 
     private fun mapWorkflowContextState(

@@ -51,7 +51,7 @@ class MetricMapping(
     }
 
     private fun mapStringMetric(src: StringMetric): StringMetricDescriptor {
-        val target = org.dorvavan.sdc.biceps.model.participant.StringMetricDescriptor()
+        val target = StringMetricDescriptor()
         baseMapping.mapIntoAbstractMetricDescriptor(src, target)
         // The state is appended only after the descriptor is filled. The list therefore holds
         // states in the order their metrics were mapped.
@@ -72,7 +72,7 @@ class MetricMapping(
     }
 
     private fun mapEnumStringMetric(src: EnumStringMetric): EnumStringMetricDescriptor {
-        val target = org.dorvavan.sdc.biceps.model.participant.EnumStringMetricDescriptor()
+        val target = EnumStringMetricDescriptor()
         baseMapping.mapIntoAbstractMetricDescriptor(src, target)
         // Allowed values keep their source order. An empty source gives an empty list, not null.
         target.allowedValue = src.allowedValues.map { mapAllowedValue(it) }
@@ -90,7 +90,7 @@ class MetricMapping(
     }
 
     private fun mapNumericMetric(src: NumericMetric): NumericMetricDescriptor {
-        val target = org.dorvavan.sdc.biceps.model.participant.NumericMetricDescriptor()
+        val target = NumericMetricDescriptor()
         baseMapping.mapIntoAbstractMetricDescriptor(src, target)
         // The averaging period is optional, so a null stays null on the descriptor.
         target.averagingPeriod = src.averagingPeriod?.toJavaDuration()
@@ -115,7 +115,7 @@ class MetricMapping(
     }
 
     private fun mapRealTimeSampleArrayMetric(src: RealTimeSampleArrayMetric): RealTimeSampleArrayMetricDescriptor {
-        val target = org.dorvavan.sdc.biceps.model.participant.RealTimeSampleArrayMetricDescriptor()
+        val target = RealTimeSampleArrayMetricDescriptor()
         baseMapping.mapIntoAbstractMetricDescriptor(src, target)
         // The sample period is required here, unlike the numeric averaging period, so it is always
         // set.
@@ -137,7 +137,7 @@ class MetricMapping(
     }
 
     private fun mapDistributionSampleArrayMetric(src: DistributionSampleArrayMetric): DistributionSampleArrayMetricDescriptor {
-        val target = org.dorvavan.sdc.biceps.model.participant.DistributionSampleArrayMetricDescriptor()
+        val target = DistributionSampleArrayMetricDescriptor()
         baseMapping.mapIntoAbstractMetricDescriptor(src, target)
         target.domainUnit = mapCodedValue(src.domainUnit)
         target.distributionRange = mapRange(src.distributionRange)

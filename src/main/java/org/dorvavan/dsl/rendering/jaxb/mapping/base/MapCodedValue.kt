@@ -1,5 +1,6 @@
 package org.dorvavan.dsl.rendering.jaxb.mapping.base
 
+import org.dorvavan.dsl.biceps.base.DEFAULT_CODING_SYSTEM
 import org.dorvavan.sdc.biceps.model.participant.CodedValue
 import org.dorvavan.dsl.biceps.base.CodedValue as DSLCodedValue
 
@@ -12,7 +13,7 @@ fun mapCodedValue(src: DSLCodedValue?): CodedValue? {
     CodedValue().apply {
       code = src.code
       // The default MDC coding system is omitted from the output
-      codingSystem = if (src.codingSystem != "urn:oid:1.3.111.2.11073.10101.1") src.codingSystem else null
+      codingSystem = if (src.codingSystem != DEFAULT_CODING_SYSTEM) src.codingSystem else null
       codingSystemVersion = src.codingSystemVersion
       translation.addAll(
         src.translations.map {
@@ -20,7 +21,7 @@ fun mapCodedValue(src: DSLCodedValue?): CodedValue? {
             code = it.code
             // Translations drop the same default coding system as the primary code, so both render
             // the same way.
-            codingSystem = if (it.codingSystem != "urn:oid:1.3.111.2.11073.10101.1") it.codingSystem else null
+            codingSystem = if (it.codingSystem != DEFAULT_CODING_SYSTEM) it.codingSystem else null
             codingSystemVersion = it.codingSystemVersion
           }
         }

@@ -14,6 +14,6 @@ fun mapPersonReference(src: DslPersonReference?) = src?.let {
 
 fun mapPersonReference(src: DslPersonReference, dst: PersonReference) {
     dst.extension = makeOptionalExtension(src.bicepsExtensions)
-    dst.identification = src.identifications.map(::mapInstanceIdentifier).toList()
+    dst.identification = src.identifications.map(::mapInstanceIdentifier)
     dst.name = mapBaseDemographics(src.name)
 }

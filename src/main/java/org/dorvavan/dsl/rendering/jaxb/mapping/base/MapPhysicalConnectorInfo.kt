@@ -3,7 +3,6 @@ package org.dorvavan.dsl.rendering.jaxb.mapping.base
 import org.dorvavan.sdc.biceps.model.participant.PhysicalConnectorInfo
 import org.dorvavan.dsl.biceps.base.PhysicalConnectorInfo as DslPhysicalConnectorInfo
 
-@Suppress("LocalVariableName")
 fun mapPhysicalConnectorInfo(src: DslPhysicalConnectorInfo?) = src?.let {
     PhysicalConnectorInfo().apply {
         extension = makeOptionalExtension(src.bicepsExtensions)

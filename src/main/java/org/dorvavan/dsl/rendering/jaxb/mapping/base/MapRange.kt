@@ -3,7 +3,6 @@ package org.dorvavan.dsl.rendering.jaxb.mapping.base
 import org.dorvavan.sdc.biceps.model.participant.Range
 import org.dorvavan.dsl.biceps.base.Range as DslRange
 
-@Suppress("LocalVariableName")
 fun mapRange(src: DslRange?) = src?.let {
     Range().apply {
         extension = makeOptionalExtension(src.bicepsExtensions)

@@ -1,1 +1,0 @@
-package org.dorvavan.dsl.biceps.validator
